@@ -1,0 +1,3 @@
+package bramerex.ru.fitnesskit.blocks.trainer_services
+
+interface TrainerServicesApiService

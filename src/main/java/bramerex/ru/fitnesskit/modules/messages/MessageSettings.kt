@@ -1,0 +1,5 @@
+package bramerex.ru.fitnesskit.modules.messages
+
+object MessageSettings {
+    var INFO_TEXT_COLOR = 0
+}

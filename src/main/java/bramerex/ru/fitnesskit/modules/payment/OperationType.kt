@@ -1,0 +1,3 @@
+package bramerex.ru.fitnesskit.modules.payment
+
+enum class OperationType { PAYMENT, REFILL, DEBT }

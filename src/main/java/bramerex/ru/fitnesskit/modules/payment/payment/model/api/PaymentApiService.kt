@@ -1,0 +1,3 @@
+package bramerex.ru.fitnesskit.modules.payment.payment.model.api
+
+interface PaymentApiService

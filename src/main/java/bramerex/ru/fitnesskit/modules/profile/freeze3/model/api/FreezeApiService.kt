@@ -1,0 +1,3 @@
+package bramerex.ru.fitnesskit.modules.profile.freeze3.model.api
+
+interface FreezeApiService

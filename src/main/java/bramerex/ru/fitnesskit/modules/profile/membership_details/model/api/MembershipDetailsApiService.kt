@@ -1,0 +1,3 @@
+package bramerex.ru.fitnesskit.modules.profile.membership_details.model.api
+
+interface MembershipDetailsApiService

@@ -1,0 +1,3 @@
+package bramerex.ru.fitnesskit.modules.team.coach.model.api
+
+interface CoachApiService

@@ -1,0 +1,3 @@
+package bramerex.ru.fitnesskit.screens.group_lesson_clients_screen.model.api
+
+interface ClientsListApiService

@@ -1,0 +1,4 @@
+package stubserver
+
+fun registerCoach(s: StubServer) {
+}

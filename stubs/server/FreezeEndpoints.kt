@@ -1,0 +1,4 @@
+package stubserver
+
+fun registerFreeze(s: StubServer) {
+}

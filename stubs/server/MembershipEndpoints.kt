@@ -1,0 +1,4 @@
+package stubserver
+
+fun registerMembership(s: StubServer) {
+}

@@ -1,0 +1,4 @@
+package stubserver
+
+fun registerPayment(s: StubServer) {
+}
