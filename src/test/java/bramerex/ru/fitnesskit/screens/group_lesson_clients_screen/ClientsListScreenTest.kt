@@ -41,6 +41,7 @@ class ClientsListScreenTest {
         assertEquals(before, open("l1", "2026-12-14"))
         assertEquals(before.dropLast(1) + listOf("Анна Смирнова", "Отменить запись"), click())
         assertEquals(before, click())
+        assertEquals(View.GONE, screen.requireActivity().findViewById<View>(R.id.progress).visibility)
     }
 
     @Test fun refusalsAndFailuresShowError() {

@@ -84,8 +84,7 @@ class ClientsListScreenPresenterImpl(
     }
 
     /**
-     * Unlike applyButtonClicked, a response here never hides the progress bar; only the error path
-     * hides it.
+     * Like applyButtonClicked, both the error path and the response path hide the progress bar.
      */
     override fun cancelClicked(
         appointmentId: String,
@@ -104,6 +103,7 @@ class ClientsListScreenPresenterImpl(
                     view?.showCommonErrorMessage()
                 },
                 onNext = { response ->
+                    view?.hideProgressBar()
                     response.message?.let { message ->
                         if (message.isSuccess) {
                             // On success the button flips back to the apply label, mirroring the
