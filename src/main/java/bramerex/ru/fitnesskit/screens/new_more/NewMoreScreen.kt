@@ -80,7 +80,7 @@ class NewMoreScreen : AnyScreen<NewMoreScreenPresenter>(), NewMoreScreenView {
      * The lists return new item instances on every call, and each branch ends with a closing text
      * block followed by two spacers.
      */
-    private fun getDefaultBlocks(): List<BaseItem> {
+    fun getDefaultBlocks(): List<BaseItem> {
 
         if (User.instance.isAuthenticated) {
             // Only this branch adds the notifications block and the personal manager block;
