@@ -1,0 +1,10 @@
+package bramerex.ru.fitnesskit.modules.payment.payment.model.interactor
+
+interface PaymentInteractor {
+    fun requestData(
+        serviceId: String, amount: Float, sellerId: String, refillDeposit: Boolean, debt: Boolean,
+        orderId: String, isRecurrent: Boolean, orderParameters: String, tin: String
+    )
+
+    fun requestClub()
+}
