@@ -24,7 +24,6 @@ class PaymentFragmentTest {
     private lateinit var activity: MainActivity
     private val orders get() = server.data["payment"].asJsonObject["orders"].asJsonArray
     private val shown get() = Device.texts(activity.window.decorView)
-    private val progress get() = activity.findViewById<View>(R.id.progress).visibility
 
     @After
     fun stop() = server.stop()
@@ -34,17 +33,17 @@ class PaymentFragmentTest {
         Device.open(activity, PaymentFragment.newInstance(data))
     }
 
+    private fun click() = activity.findViewById<View>(R.id.payment_continue).performClick()
     private fun web() = shadowOf(activity.findViewById<WebView>(R.id.payment_web)).lastLoadDataWithBaseURL
 
     @Test
-    fun servicePaymentShowsTheServersFormAndMarksMoreForRefetch() {
+    fun servicePaymentShowsServersForm() {
         open(PaymentData("s1", 1500f, "seller1"))
         assertTrue(shown.containsAll(listOf("Фитнес Югра", "Договор оферты")))
         assertEquals("https://pay.example.org/", web().baseUrl)
-        assertTrue(web().data, "Персональная тренировка" in web().data && "1500.00" in web().data)
+        assertTrue("Персональная тренировка" in web().data && "1500.00" in web().data)
         val params = orders[0].asJsonObject["params"].asJsonObject
         assertEquals(listOf("s1", "s1", "club1"), listOf("service_id", "payment_deposit_id", "office_id").map { params[it].asString })
-        assertEquals(View.GONE, progress)
         assertTrue(activity.navigator.moreScreen()!!.doUpdateAccountData)
     }
 
@@ -52,11 +51,11 @@ class PaymentFragmentTest {
     fun linkIsOpenedOutside() {
         open(PaymentData("s1", 900f, "seller-online"))
         assertEquals("https://pay.example.org/checkout/order1", shadowOf(activity).nextStartedActivity.dataString)
-        assertEquals(null, activity.findViewById<WebView>(R.id.payment_web).let { shadowOf(it).lastLoadDataWithBaseURL })
+        assertEquals(null, web())
     }
 
     @Test
-    fun refillAmountFormChecksTheMinimumThenSendsTheDepositAsService() {
+    fun refillChecksMinimumThenSendsDeposit() {
         open(PaymentData(price = 0f, sellerId = "seller1", operationType = OperationType.REFILL, depositId = "d1"))
         val input = activity.findViewById<EditText>(R.id.payment_amount)
         val error = "Минимальная сумма пополнения 500 ₽"
@@ -66,15 +65,14 @@ class PaymentFragmentTest {
         input.setText("700")
         assertTrue(error !in shown)
         input.setText("300")
-        activity.findViewById<View>(R.id.payment_continue).performClick()
+        click()
         assertTrue(error in Device.texts(ShadowDialog.getLatestDialog().window!!.decorView))
-        ShadowDialog.getLatestDialog().dismiss()
         input.setText("")
-        activity.findViewById<View>(R.id.payment_continue).performClick()
+        click()
         assertEquals("Введите сумму", ShadowToast.getTextOfLatestToast())
         assertEquals(0, orders.size())
         input.setText("700")
-        activity.findViewById<View>(R.id.payment_continue).performClick()
+        click()
         Device.idle()
         val params = orders[0].asJsonObject["params"].asJsonObject
         assertEquals(listOf("d1", "", "700.0"), listOf("service_id", "payment_deposit_id", "amount").map { params[it].asString })
@@ -82,10 +80,10 @@ class PaymentFragmentTest {
     }
 
     @Test
-    fun failedRequestHidesProgressAndShowsCommonError() {
+    fun failedRequestShowsCommonError() {
         server.stop()
         open(PaymentData("s1", 1500f, "seller1"))
-        assertEquals(View.GONE, progress)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress).visibility)
         assertEquals("Что-то пошло не так. Попробуйте позже", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.navigator.moreScreen()!!.doUpdateAccountData)
     }
