@@ -1,3 +1,22 @@
 package bramerex.ru.fitnesskit.modules.profile.freeze3.model.api
 
-interface FreezeApiService
+import bramerex.ru.fitnesskit.modules.profile.freeze3.model.dto.FrostDaysResponse
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+interface FreezeApiService {
+    @GET("memberships/{id}/frost_days")
+    fun getFrostDays(@Path("id") id: String): Observable<FrostDaysResponse>
+
+    @FormUrlEncoded
+    @POST("memberships/{id}/freeze")
+    fun freeze(@Path("id") id: String, @Field("start") start: String, @Field("end") end: String): Observable<FrostDaysResponse>
+
+    @FormUrlEncoded
+    @POST("memberships/{id}/defrost")
+    fun defrost(@Path("id") id: String, @Field("date") date: String): Observable<FrostDaysResponse>
+}

@@ -1,0 +1,43 @@
+package bramerex.ru.fitnesskit.modules.profile.freeze2.view.calendarDecorators.defaultDecor
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.text.style.ForegroundColorSpan
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.DayViewDecorator
+import com.prolificinteractive.materialcalendarview.DayViewFacade
+
+/** Fills its days with [color], rounded at the start and/or end of the cell, with text in [textColor]. */
+open class FillDayDecorator(context: Context, private val color: Int, start: Boolean, end: Boolean,
+                            private val textColor: Int = Color.WHITE) : DayViewDecorator {
+    private val r = 20 * context.resources.displayMetrics.density
+    private val radii = (if (start) r else 0f).let { s -> (if (end) r else 0f).let { e -> floatArrayOf(s, s, e, e, e, e, s, s) } }
+    protected var days: Collection<CalendarDay> = emptyList()
+
+    override fun shouldDecorate(day: CalendarDay) = day in days
+
+    override fun decorate(view: DayViewFacade) {
+        view.setBackgroundDrawable(GradientDrawable().apply { setColor(color); cornerRadii = radii })
+        view.addSpan(ForegroundColorSpan(textColor))
+    }
+}
+
+private fun color(hex: String) = Color.parseColor("#$hex")
+
+class FirstDayDecorator(context: Context, hex: String) : FillDayDecorator(context, color(hex), true, false) {
+    fun addFirst(day: CalendarDay) { days = listOf(day) }
+}
+
+class LastDayDecorator(context: Context, hex: String) : FillDayDecorator(context, color(hex), false, true) {
+    fun addLast(day: CalendarDay) { days = listOf(day) }
+}
+
+/** The days between the first and the last of a range. */
+class RangeDayDecorator(context: Context, hex: String) : FillDayDecorator(context, color(hex), false, false) {
+    fun addSelectedDays(range: List<CalendarDay>) { days = range.drop(1).dropLast(1) }
+}
+
+class PickDayDecorator(context: Context, hex: String) : FillDayDecorator(context, color(hex), true, true) {
+    fun addPickDay(day: CalendarDay) { days = listOf(day) }
+}
