@@ -5,30 +5,36 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import java.time.LocalDate
 
-/** A card's frost days; freezing a range turns its days into frost days and spends the balance, defrost returns one. */
+/** A card's frost days; freezing a range turns its days into frost days and spends the card's balance, defrost returns one. */
 fun registerFreeze(s: StubServer) {
-    fun card(call: StubServer.Call): JsonObject {
-        call.client()
-        return s.data["freeze"].asJsonObject[call.groups[0]]?.asJsonObject ?: call.fail(404)
+    class Card(val detail: JsonObject, val days: JsonArray) {
+        var balance: Int
+            get() = detail["freezeBalance"].asInt
+            set(v) = detail.addProperty("freezeBalance", v)
+        fun answer() = mapOf("frostDays" to days, "freezeBalance" to balance)
     }
-    fun days(card: JsonObject): JsonArray = card["frostDays"].asJsonArray
-    fun spend(card: JsonObject, by: Int) = card.addProperty("freezeBalance", card["freezeBalance"].asInt - by)
+    fun card(c: StubServer.Call): Card {
+        val detail = s.data["membership_details"]?.asJsonObject?.get(c.client())?.asJsonObject?.get(c.groups[0]) ?: c.fail(404)
+        val all = s.data["frost_days"].asJsonObject
+        if (!all.has(c.groups[0])) all.add(c.groups[0], JsonArray())
+        return Card(detail.asJsonObject, all[c.groups[0]].asJsonArray)
+    }
 
-    s.route("GET", "memberships/([^/]+)/frost_days") { card(it) }
-    s.route("POST", "memberships/([^/]+)/freeze") { call ->
-        val card = card(call)
-        val start = LocalDate.parse(call.form("start") ?: call.fail(400))
-        val range = generateSequence(start) { it.plusDays(1) }
-            .takeWhile { it <= LocalDate.parse(call.form("end") ?: call.fail(400)) }.map { JsonPrimitive(it.toString()) }.toList()
-        if (range.isEmpty() || range.size > card["freezeBalance"].asInt || range.any { it in days(card) }) call.fail(409)
-        range.forEach(days(card)::add)
-        spend(card, range.size)
-        card
+    s.route("GET", "memberships/([^/]+)/frost_days") { card(it).answer() }
+    s.route("POST", "memberships/([^/]+)/freeze") { c ->
+        val card = card(c)
+        val end = LocalDate.parse(c.form("end") ?: c.fail(400))
+        val range = generateSequence(LocalDate.parse(c.form("start") ?: c.fail(400))) { it.plusDays(1) }
+            .takeWhile { it <= end }.map { JsonPrimitive(it.toString()) }.toList()
+        if (range.isEmpty() || range.size > card.balance || range.any { it in card.days }) c.fail(409)
+        range.forEach { card.days.add(it) }
+        card.balance -= range.size
+        card.answer()
     }
-    s.route("POST", "memberships/([^/]+)/defrost") { call ->
-        val card = card(call)
-        if (!days(card).remove(JsonPrimitive(call.form("date")))) call.fail(404)
-        spend(card, -1)
-        card
+    s.route("POST", "memberships/([^/]+)/defrost") { c ->
+        val card = card(c)
+        if (!card.days.remove(JsonPrimitive(c.form("date")))) c.fail(404)
+        card.balance += 1
+        card.answer()
     }
 }

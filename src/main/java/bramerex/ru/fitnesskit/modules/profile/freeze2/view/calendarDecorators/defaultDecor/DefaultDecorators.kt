@@ -9,7 +9,7 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
 
 /** Fills its days with [color], rounded at the start and/or end of the cell, with text in [textColor]. */
-open class FillDayDecorator(context: Context, private val color: Int, start: Boolean, end: Boolean,
+open class FillDayDecorator(context: Context, private val fillColor: Int, start: Boolean, end: Boolean,
                             private val textColor: Int = Color.WHITE) : DayViewDecorator {
     private val r = 20 * context.resources.displayMetrics.density
     private val radii = (if (start) r else 0f).let { s -> (if (end) r else 0f).let { e -> floatArrayOf(s, s, e, e, e, e, s, s) } }
@@ -18,7 +18,7 @@ open class FillDayDecorator(context: Context, private val color: Int, start: Boo
     override fun shouldDecorate(day: CalendarDay) = day in days
 
     override fun decorate(view: DayViewFacade) {
-        view.setBackgroundDrawable(GradientDrawable().apply { setColor(color); cornerRadii = radii })
+        view.setBackgroundDrawable(GradientDrawable().apply { setColor(fillColor); cornerRadii = radii })
         view.addSpan(ForegroundColorSpan(textColor))
     }
 }
