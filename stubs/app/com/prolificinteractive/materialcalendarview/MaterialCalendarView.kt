@@ -1,8 +1,5 @@
-/*
- * Stand-in for material-calendarview's MaterialCalendarView (no served version has this API): a month of
- * day cells (Monday first) with arrows and a title, days before the minimum disabled, range selection
- * (a first tap reports a date, a second the range between), decorators drawn on matching days.
- */
+/* Stand-in for material-calendarview's MaterialCalendarView (no served version fits): a month (Monday first),
+ * days before the minimum disabled, a first tap reports a date, a second the range; decorators on matching days. */
 package com.prolificinteractive.materialcalendarview
 
 import android.content.Context
@@ -40,8 +37,8 @@ class MaterialCalendarView(context: Context, attrs: AttributeSet?) : LinearLayou
         addRow(weekDays)
         cells.chunked(7).forEach(::addRow)
         cells.forEach { cell -> cell.setOnClickListener { (it.tag as? CalendarDay)?.let(::tap) } }
-        left.setOnClickListener { move(-1) }
-        right.setOnClickListener { move(1) }
+        left.setOnClickListener { refresh { month.add(Calendar.MONTH, -1) } }
+        right.setOnClickListener { refresh { month.add(Calendar.MONTH, 1) } }
         refresh()
     }
 
@@ -51,11 +48,6 @@ class MaterialCalendarView(context: Context, attrs: AttributeSet?) : LinearLayou
             addView(v, LayoutParams(0, (40 * resources.displayMetrics.density).toInt(), weights.getOrElse(i) { 1f }))
         }
     })
-
-    private fun move(months: Int) {
-        month.add(Calendar.MONTH, months)
-        refresh()
-    }
 
     private fun tap(day: CalendarDay) {
         if (selected.size == 1 && selected[0] != day) {
@@ -71,7 +63,8 @@ class MaterialCalendarView(context: Context, attrs: AttributeSet?) : LinearLayou
         refresh()
     }
 
-    private fun refresh() {
+    private fun refresh(change: () -> Unit = {}) {
+        change()
         val shown = CalendarDay.from(month)
         title.text = titleFormatter.format(shown)
         val c = month.clone() as Calendar
@@ -104,35 +97,12 @@ class MaterialCalendarView(context: Context, attrs: AttributeSet?) : LinearLayou
     fun setDateTextAppearance(res: Int) = cells.forEach { it.setTextAppearance(res) }
     fun setHeaderTextAppearance(res: Int) = title.setTextAppearance(res)
 
-    fun setSelectionColor(color: Int) {
-        selectionColor = color
-        refresh()
-    }
-
-    fun setOnDateChangedListener(listener: OnDateSelectedListener) {
-        dateListener = listener
-    }
-
-    fun setOnRangeSelectedListener(listener: OnRangeSelectedListener) {
-        rangeListener = listener
-    }
-
-    fun setTitleFormatter(formatter: TitleFormatter) {
-        titleFormatter = formatter
-        refresh()
-    }
-
-    fun addDecorators(vararg list: DayViewDecorator) = list.forEach(::addDecorator)
-
-    fun addDecorator(decorator: DayViewDecorator) {
-        decorators += decorator
-        refresh()
-    }
-
-    fun removeDecorator(decorator: DayViewDecorator) {
-        decorators.removeAll(listOf(decorator))
-        refresh()
-    }
-
+    fun setSelectionColor(color: Int) = refresh { selectionColor = color }
+    fun setOnDateChangedListener(l: OnDateSelectedListener) { dateListener = l }
+    fun setOnRangeSelectedListener(l: OnRangeSelectedListener) { rangeListener = l }
+    fun setTitleFormatter(f: TitleFormatter) = refresh { titleFormatter = f }
+    fun addDecorators(vararg d: DayViewDecorator) = refresh { decorators.addAll(d) }
+    fun addDecorator(d: DayViewDecorator) = refresh { decorators += d }
+    fun removeDecorator(d: DayViewDecorator) = refresh { decorators.removeAll(listOf(d)) }
     fun invalidateDecorators() = refresh()
 }

@@ -11,15 +11,13 @@ import java.util.Locale
 
 interface FreezeManagePresenter {
     fun getFreezeHistory(membershipId: String)
-    /** Sends the defrost of [day] (the user said yes in the defrost dialog). */
+    /** Sends the defrost of [day], confirmed in the defrost dialog. */
     fun showDefrostDialog(membershipId: String, day: CalendarDay)
     fun freezeClicked(membershipId: String, start: Date, end: Date)
 }
 
 class FreezeManagePresenterImpl(interactor: FreezeManageInteractor) :
     BasePresenter<FreezeManagerView, FreezeManageInteractor>(interactor), FreezeManagePresenter, FreezeManageInteractorOutput {
-
-    private fun format(date: Date) = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
 
     private fun load(request: () -> Unit) {
         view.showProgressBar()
@@ -31,14 +29,15 @@ class FreezeManagePresenterImpl(interactor: FreezeManageInteractor) :
     override fun showDefrostDialog(membershipId: String, day: CalendarDay) =
         load { interactor.defrost(membershipId, "%d-%02d-%02d".format(day.year, day.month, day.day)) }
 
-    override fun freezeClicked(membershipId: String, start: Date, end: Date) =
-        load { interactor.freeze(membershipId, format(start), format(end)) }
+    override fun freezeClicked(membershipId: String, start: Date, end: Date) = load {
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        interactor.freeze(membershipId, format.format(start), format.format(end))
+    }
 
     override fun receiveFrostDays(days: List<String>, froze: Boolean) {
         view.hideProgressBar()
         if (froze) view.freezed()
-        view.frostDaysReceived(days.map { it.split("-").map(String::toInt) }
-            .map { (y, m, d) -> CalendarDay.from(y, m, d) }.toMutableList())
+        view.frostDaysReceived(days.map { it.split("-").map(String::toInt) }.map { (y, m, d) -> CalendarDay.from(y, m, d) }.toMutableList())
     }
 
     override fun receiveError() {

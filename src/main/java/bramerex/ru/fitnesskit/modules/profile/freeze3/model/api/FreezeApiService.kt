@@ -1,12 +1,14 @@
 package bramerex.ru.fitnesskit.modules.profile.freeze3.model.api
 
-import bramerex.ru.fitnesskit.modules.profile.freeze3.model.dto.FrostDaysResponse
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+
+/** A card's frost days, as yyyy-MM-dd. */
+data class FrostDaysResponse(val frostDays: List<String> = emptyList())
 
 interface FreezeApiService {
     @GET("memberships/{id}/frost_days")

@@ -3,7 +3,7 @@ package bramerex.ru.fitnesskit.modules.profile.freeze3.model.interactor
 import bramerex.ru.fitnesskit.base.BaseInteractor
 import bramerex.ru.fitnesskit.db.DB
 import bramerex.ru.fitnesskit.error.ErrorHandler
-import bramerex.ru.fitnesskit.modules.profile.freeze3.model.dto.FrostDaysResponse
+import bramerex.ru.fitnesskit.modules.profile.freeze3.model.api.FrostDaysResponse
 import bramerex.ru.fitnesskit.network.ServiceFactory
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -8,11 +8,14 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import com.prolificinteractive.materialcalendarview.DayViewFacade
 
-/** Fills its days with [color], rounded at the start and/or end of the cell, with text in [textColor]. */
+/** Fills its days with [fillColor], rounded at the start and/or end, text in [textColor]. */
 open class FillDayDecorator(context: Context, private val fillColor: Int, start: Boolean, end: Boolean,
                             private val textColor: Int = Color.WHITE) : DayViewDecorator {
-    private val r = 20 * context.resources.displayMetrics.density
-    private val radii = (if (start) r else 0f).let { s -> (if (end) r else 0f).let { e -> floatArrayOf(s, s, e, e, e, e, s, s) } }
+    private val radii = (20 * context.resources.displayMetrics.density).let { r ->
+        val s = if (start) r else 0f
+        val e = if (end) r else 0f
+        floatArrayOf(s, s, e, e, e, e, s, s)
+    }
     protected var days: Collection<CalendarDay> = emptyList()
 
     override fun shouldDecorate(day: CalendarDay) = day in days
