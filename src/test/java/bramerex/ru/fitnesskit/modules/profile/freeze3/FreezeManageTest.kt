@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import stubs.Device
+import stubserver.Device
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
