@@ -1,10 +1,12 @@
 package bramerex.ru.fitnesskit.modules.profile.membership_details.presenter
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import bramerex.ru.fitnesskit.R
+import bramerex.ru.fitnesskit.app.FitnessKitApp
 import bramerex.ru.fitnesskit.base.BasePresenter
 import bramerex.ru.fitnesskit.base.ResourcesProvider
 import bramerex.ru.fitnesskit.modules.profile.membership_details.model.entity.MembershipDetail
@@ -207,5 +209,10 @@ class MembershipDetailsPresenterImpl2(
             message = resourcesProvider.getString(R.string.cancel_recurrent_is_not_successful)
         )
     }
+
+    private fun createSharedPref(): SharedPreferences? =
+        FitnessKitApp.appContext.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE)
+
+    private fun createGson() = Gson()
 
 }

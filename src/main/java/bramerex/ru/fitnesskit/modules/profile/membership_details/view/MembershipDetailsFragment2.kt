@@ -281,12 +281,11 @@ class MembershipDetailsFragment2 :
         membershipCardsAdapter.setData(mappedList)
 
         // setData was just called with at least one remaining item, so itemCount is non-zero here
-        // and the saved position is used. That position was counted before the cancelled card was
-        // removed, so it can point one past the new last card.
+        // and the saved position is used, kept within the shorter list.
         val id = if (membershipCardsAdapter.itemCount == 0) {
             mappedList.first().id
         } else {
-            mappedList[arguments?.getInt(CURRENT_POSITION_ARG) ?: 0].id
+            mappedList[(arguments?.getInt(CURRENT_POSITION_ARG) ?: 0).coerceAtMost(mappedList.lastIndex)].id
         }
 
         presenter.requestMembershipDetails(id)
