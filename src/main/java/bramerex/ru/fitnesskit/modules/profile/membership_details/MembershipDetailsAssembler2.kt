@@ -11,8 +11,7 @@ class MembershipDetailsAssembler2 {
     fun assemble(fragment: MembershipDetailsFragment2) {
         val interactor = MembershipDetailsInteractorImpl(DB.getInstance())
         val presenter = MembershipDetailsPresenterImpl2(
-            interactor, ResourcesProviderImpl(fragment.requireContext()), MembershipDetailsRouterImpl(fragment)
-        )
+            interactor, ResourcesProviderImpl(fragment.requireContext()), MembershipDetailsRouterImpl(fragment))
         presenter.view = fragment
         interactor.interactorOutput = presenter
         fragment.presenter = presenter

@@ -3,10 +3,9 @@ package bramerex.ru.fitnesskit.modules.profile.membership_details.view
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import bramerex.ru.fitnesskit.R
 import bramerex.ru.fitnesskit.modules.profile.membership_details.model.entity.MembershipDetail
 
-/** The services of the shown card: name and balance. */
+/** The shown card's services with their balances. */
 class MembershipCardServicesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = mutableListOf<MembershipDetail.Service>()
 
@@ -20,13 +19,11 @@ class MembershipCardServicesAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
 
     override fun getItemCount() = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-        TextView(parent.context).apply { setPadding(48, 16, 48, 16) }) {}
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(48, 12, 48, 12) }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val s = items[position]
-        (holder.itemView as TextView).text = s.balance?.let {
-            holder.itemView.context.getString(R.string.cards_service_balance, s.name, it)
-        } ?: s.name
+        (holder.itemView as TextView).text = s.name + (s.balance?.let { ": $it" } ?: "")
     }
 }

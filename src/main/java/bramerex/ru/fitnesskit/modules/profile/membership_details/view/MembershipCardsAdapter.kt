@@ -2,27 +2,26 @@ package bramerex.ru.fitnesskit.modules.profile.membership_details.view
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import bramerex.ru.fitnesskit.R
-import bramerex.ru.fitnesskit.util.gone
-import bramerex.ru.fitnesskit.util.visible
 
-/** The club cards carousel; [onSnapped] is called each time its scrolling settles. */
-class MembershipCardsAdapter(private val context: Context, private val onSnapped: () -> Unit) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/** The cards carousel; [onSettled] runs each time its scrolling settles. */
+class MembershipCardsAdapter(private val context: Context, private val onSettled: () -> Unit) :
+    RecyclerView.Adapter<ViewHolder>() {
     val items = mutableListOf<MembershipCardViewModel>()
 
-    /** Lays [rv] out as a horizontal carousel and reports its settled scrolls. */
     fun addRecyclerView(rv: RecyclerView) {
         rv.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) onSnapped()
+            override fun onScrollStateChanged(rv: RecyclerView, state: Int) {
+                if (state == RecyclerView.SCROLL_STATE_IDLE) onSettled()
             }
         })
     }
@@ -43,26 +42,23 @@ class MembershipCardsAdapter(private val context: Context, private val onSnapped
 
     override fun getItemCount() = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-        LayoutInflater.from(context).inflate(R.layout.cards_item_membership, parent, false)) {}
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        object : ViewHolder(LayoutInflater.from(context).inflate(R.layout.cards_item_membership, parent, false)) {}
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
-        val v = holder.itemView
-        val (statusText, color) = when (item.status) {
+        val v = holder.itemView as CardView
+        fun text(id: Int, s: String?) = v.findViewById<TextView>(id).let { it.text = s; it.visibility = if (s == null) View.GONE else View.VISIBLE }
+        val (status, color) = when (item.status) {
             "Active" -> R.string.cards_status_active to R.color.cards_active
             "NotActive" -> R.string.cards_status_not_active to R.color.cards_not_active
             else -> R.string.cards_status_frozen to R.color.cards_frozen
         }
-        (v as CardView).setCardBackgroundColor(ContextCompat.getColor(context, color))
-        v.findViewById<TextView>(R.id.cards_brand).text = item.brandText
-        v.findViewById<TextView>(R.id.cards_status).setText(statusText)
-        v.findViewById<TextView>(R.id.cards_end_date).text =
-            if (item.isPerpetual) context.getString(R.string.cards_perpetual)
-            else context.getString(R.string.cards_end_date, item.endDate)
-        v.findViewById<TextView>(R.id.cards_visits).apply {
-            text = item.additionText
-            if (item.additionText == null) gone() else visible()
-        }
+        v.setCardBackgroundColor(ContextCompat.getColor(context, color))
+        text(R.id.cards_brand, item.brandText)
+        text(R.id.cards_status, context.getString(status))
+        text(R.id.cards_end_date, if (item.isPerpetual) context.getString(R.string.cards_perpetual)
+            else context.getString(R.string.cards_end_date, item.endDate))
+        text(R.id.cards_visits, item.additionText)
     }
 }

@@ -4,6 +4,7 @@ import bramerex.ru.fitnesskit.base.BaseInteractor
 import bramerex.ru.fitnesskit.db.DB
 import bramerex.ru.fitnesskit.error.ErrorHandler
 import bramerex.ru.fitnesskit.network.ServiceFactory
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -11,20 +12,15 @@ class MembershipDetailsInteractorImpl(db: DB) :
     BaseInteractor<MembershipDetailsInteractorOutput>(db), MembershipDetailsInteractor {
     private val api = ServiceFactory.getMembershipDetailsApiService()
 
-    override fun requestMembershipDetail(id: String) {
-        api.getMembershipDetail(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ interactorOutput.receiveData(it) }, {
-                ErrorHandler().handle(it)
-                // No detail to show: the empty list only hides the progress bar.
-                interactorOutput.receiveData(emptyList())
-            })
+    private fun <T> Observable<T>.run(ok: (T) -> Unit, error: () -> Unit) {
+        subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ok) { ErrorHandler().handle(it); error() }
     }
 
-    override fun cancelRecurrent(id: String) {
-        api.cancelRecurrent(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ interactorOutput.successCancelRecurrent() }, {
-                ErrorHandler().handle(it)
-                interactorOutput.errorCancelRecurrent()
-            })
-    }
+    // Without a detail, the empty list only hides the progress bar.
+    override fun requestMembershipDetail(id: String) =
+        api.getMembershipDetail(id).run({ interactorOutput.receiveData(it) }) { interactorOutput.receiveData(emptyList()) }
+
+    override fun cancelRecurrent(id: String) =
+        api.cancelRecurrent(id).run({ interactorOutput.successCancelRecurrent() }) { interactorOutput.errorCancelRecurrent() }
 }
