@@ -12,15 +12,15 @@ class MembershipDetailsInteractorImpl(db: DB) :
     BaseInteractor<MembershipDetailsInteractorOutput>(db), MembershipDetailsInteractor {
     private val api = ServiceFactory.getMembershipDetailsApiService()
 
-    private fun <T> Observable<T>.run(ok: (T) -> Unit, error: () -> Unit) {
+    private fun <T> Observable<T>.load(ok: (T) -> Unit, error: () -> Unit) {
         subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(ok) { ErrorHandler().handle(it); error() }
     }
 
     // Without a detail, the empty list only hides the progress bar.
     override fun requestMembershipDetail(id: String) =
-        api.getMembershipDetail(id).run({ interactorOutput.receiveData(it) }) { interactorOutput.receiveData(emptyList()) }
+        api.getMembershipDetail(id).load({ interactorOutput.receiveData(it) }) { interactorOutput.receiveData(emptyList()) }
 
     override fun cancelRecurrent(id: String) =
-        api.cancelRecurrent(id).run({ interactorOutput.successCancelRecurrent() }) { interactorOutput.errorCancelRecurrent() }
+        api.cancelRecurrent(id).load({ interactorOutput.successCancelRecurrent() }) { interactorOutput.errorCancelRecurrent() }
 }
