@@ -10,7 +10,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
-import bramerex.ru.fitnesskit.app.App
+import bramerex.ru.fitnesskit.app.FitnessKitApp
 import bramerex.ru.fitnesskit.base.BaseInteractor
 import bramerex.ru.fitnesskit.db.DB
 import bramerex.ru.fitnesskit.error.ErrorHandler
@@ -37,7 +37,7 @@ class AccountInteractorImpl(db: DB,
     }
 
     private val sharedPreferences by lazy {
-        App.context.getSharedPreferences(ACCOUNT_DATA_SHARED_PREF, Context.MODE_PRIVATE)
+        FitnessKitApp.appContext.getSharedPreferences(ACCOUNT_DATA_SHARED_PREF, Context.MODE_PRIVATE)
     }
     private val gson: Gson by lazy { Gson() }
 
