@@ -10,8 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import bramerex.ru.fitnesskit.app.FitnessKitApp
 import bramerex.ru.fitnesskit.app.MainActivity
 import bramerex.ru.fitnesskit.db.DB
+import bramerex.ru.fitnesskit.fcm.FcmTokenManager
 import bramerex.ru.fitnesskit.network.ServiceFactory
 import bramerex.ru.fitnesskit.network.interceptors.CookieManager
 import bramerex.ru.fitnesskit.user.User
@@ -39,6 +41,8 @@ object Device {
         DB.getInstance().persistUser()
         val url = HttpUrl.get(server.url)
         CookieManager.instance.saveFromResponse(url, listOf(Cookie.parse(url, "session=seed-session")!!))
+        server.data["push_devices"].asJsonObject
+            .addProperty(FcmTokenManager(FitnessKitApp.appContext).getDeviceId(), "seed-session")
     }
 
     fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }

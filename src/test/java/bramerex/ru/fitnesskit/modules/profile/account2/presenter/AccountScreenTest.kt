@@ -5,7 +5,6 @@ import bramerex.ru.fitnesskit.app.app_data_parse.model.entity.TypeDesign.*
 import bramerex.ru.fitnesskit.app.dagger.Settings
 import bramerex.ru.fitnesskit.base.entity.Service
 import bramerex.ru.fitnesskit.db.DB
-import bramerex.ru.fitnesskit.fcm.FcmTokenManager
 import bramerex.ru.fitnesskit.modules.history.*
 import bramerex.ru.fitnesskit.modules.profile.ProfileSettings
 import bramerex.ru.fitnesskit.modules.profile.account.model.entity.*
@@ -49,7 +48,6 @@ class AccountScreenTest {
     }
 
     @Test fun exit() {
-        server.data["push_devices"].asJsonObject.addProperty(FcmTokenManager(activity).getDeviceId(), "seed-session")
         tap("Смирнова")
         tap("Выйти")
         DB.getInstance().restoreUser()
