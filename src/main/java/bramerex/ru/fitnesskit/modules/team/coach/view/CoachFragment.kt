@@ -98,10 +98,10 @@ class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
   }
 
   private fun setTrainerInfo(coach: CoachData) {
-    // Each call adds another phone button to the toolbar, so a trainer loaded after the initial
-    // setup can end up with two.
-    if (coach.phone.isNotEmpty() && SHOW_TRAINER_PHONE_BUTTON) {
+    // The phone button is added to the toolbar once per view, however often the trainer is shown.
+    if (coach.phone.isNotEmpty() && SHOW_TRAINER_PHONE_BUTTON && activity?.findViewById<View>(R.id.coach_phone_button) == null) {
       val view = ImageView(requireContext()).apply {
+        id = R.id.coach_phone_button
         setImageResource(R.drawable.ic_call_vector)
       }
       addViewToToolbar(view)
@@ -112,7 +112,7 @@ class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
     // is not shown for it either.
     if (coach.description.isBlank()) binding.apply {
       aboutTrainer.gone()
-    }
+    } else binding.aboutTrainer.visible()
 
     binding.name.text = coach.displayName
     binding.position.text = coach.position
@@ -127,7 +127,7 @@ class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
     }
     if (TextUtils.isEmpty(coach.workHours)) {
       binding.workHoursGroup.gone()
-    }
+    } else binding.workHoursGroup.visible()
 
     loadPhoto(coach)
     // The rate-trainer flag is read on every setTrainerInfo call, so with it set the sheet can be
