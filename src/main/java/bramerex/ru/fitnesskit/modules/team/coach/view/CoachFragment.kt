@@ -144,12 +144,11 @@ class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
     addViewToToolbar(view)
     val clubName = presenter.clubName
     val clubId = presenter.clubId
-    val coachId = coach.coachId
     view.setOnClickListener {
       YandexMetrica.reportEvent(MetricaEvent.SHARE_NOTIFICATION)
       CommonUtils.share(
         """
-                  ${coach.fullName} https://widget.gym-portal.example/landing/$clubName/$clubId/$coachId/
+                  ${getCoach().fullName} https://widget.gym-portal.example/landing/$clubName/$clubId/${getTrainerId()}/
                   """.trimIndent(), activity)
     }
   }
