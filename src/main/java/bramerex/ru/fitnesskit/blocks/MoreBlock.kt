@@ -17,7 +17,10 @@ import bramerex.ru.fitnesskit.modules.profile.membership_details.view.Membership
 import bramerex.ru.fitnesskit.user.UserProfile
 import bramerex.ru.fitnesskit.util.gone
 
-/** A More screen block: a title (string resource, 0 for none) over rows of text; a row with an action is tappable. */
+/**
+ * A More screen block: a title (string resource, 0 for none) over rows of text; a row with an action is tappable.
+ * A block whose content comes from a part of the app outside this slice shows its title only.
+ */
 abstract class MoreBlock(private val title: Int) : BaseItem() {
     protected val navigator get() = Navigator.of(screen)
     protected val account get() = UserProfile.instance.accountData

@@ -19,54 +19,46 @@ import bramerex.ru.fitnesskit.modules.profile.membership_details.MembershipSetti
 import bramerex.ru.fitnesskit.modules.team.team.TeamSettings
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
 
 /** Reads the settings file (res/raw/app_settings.json) into the settings objects. */
 class ApplicationSettingsParser(private val app: FitnessKitApp) {
 
-    private class AppSettings(
-        val baseUrl: String, val metricaApiKey: String, val colorPrimary: String, val primaryTextColor: String,
-        val aboutTrainerText: String, val design: TypeDesign, val personal: List<PersonalEntity>,
-        val closingText: String, val club: Club, val refillDepositMinValue: Int,
-        val personalManagerAvailable: Boolean, val myFamilyAvailable: Boolean,
-        val membershipDetailAvailable: Boolean, val recurrentCancelAvailable: Boolean,
-        val clientCanBuyServicesFromTeamModule: Boolean, val clientCanEnrollToCoach: Boolean,
-        val clientCanOpenSchedule: Boolean, val showRateButton: Boolean, val showRating: Boolean,
-        val showTrainerChatButton: Boolean, val showTrainerPhoneButton: Boolean,
-        val allowBuyFreeServices: Boolean, val currencySymbol: String, val membershipTitle: String,
-        val historyScreenType: HistoryScreenType, val infoTextColor: String
-    )
-
     fun initAppData() {
         val json = app.resources.openRawResource(R.raw.app_settings).bufferedReader().use { it.readText() }
-        val s = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
-            .fromJson(json, AppSettings::class.java)
-        Settings.BASE_URL = s.baseUrl
-        Settings.COLOR_PRIMARY = Color.parseColor(s.colorPrimary)
-        Settings.PRIMARY_TEXT_COLOR = Color.parseColor(s.primaryTextColor)
-        Settings.ABOUT_TRAINER_TEXT = s.aboutTrainerText
-        Settings.DESIGN = s.design
-        Settings.PERSONAL = s.personal
-        Settings.CLOSING_TEXT = s.closingText
-        ClubSettings.get().refillDepositMinValue = s.refillDepositMinValue
-        ProfileSettings.IS_PERSONAL_MANAGER_AVAILABLE = s.personalManagerAvailable
-        ProfileSettings.IS_MY_FAMILY_AVAILABLE = s.myFamilyAvailable
-        ProfileSettings.IS_MEMBERSHIP_DETAIL_AVAILABLE = s.membershipDetailAvailable
-        ProfileSettings.IS_RECURRENT_CANCEL_AVAILABLE = s.recurrentCancelAvailable
-        TeamSettings.CLIENT_CAN_BUY_SERVICES_FROM_TEAM_MODULE = s.clientCanBuyServicesFromTeamModule
-        TeamSettings.CLIENT_CAN_ENROLL_TO_COACH = s.clientCanEnrollToCoach
-        TeamSettings.CLIENT_CAN_OPEN_SCHEDULE = s.clientCanOpenSchedule
-        TeamSettings.SHOW_RATE_BUTTON = s.showRateButton
-        TeamSettings.SHOW_RATING = s.showRating
-        TeamSettings.SHOW_TRAINER_CHAT_BUTTON = s.showTrainerChatButton
-        TeamSettings.SHOW_TRAINER_PHONE_BUTTON = s.showTrainerPhoneButton
-        PaymentSettings.ALLOW_BUY_FREE_SERVICES = s.allowBuyFreeServices
-        PaymentSettings.CURRENCY_SYMBOL = s.currencySymbol
-        MembershipSettings.TITLE = s.membershipTitle
-        HistorySettings.SCREEN_TYPE = s.historyScreenType
-        MessageSettings.INFO_TEXT_COLOR = Color.parseColor(s.infoTextColor)
-        if (!DB.getInstance().hasSelectedClub()) DB.getInstance().selectedClub = SelectedClub(s.club)
-        YandexMetrica.activate(app, YandexMetricaConfig.newConfigBuilder(s.metricaApiKey).build())
+        val s = JsonParser.parseString(json).asJsonObject
+        fun text(key: String) = s[key].asString
+        fun flag(key: String) = s[key].asBoolean
+        fun color(key: String) = Color.parseColor(text(key))
+        val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+        Settings.BASE_URL = text("base_url")
+        Settings.COLOR_PRIMARY = color("color_primary")
+        Settings.PRIMARY_TEXT_COLOR = color("primary_text_color")
+        Settings.ABOUT_TRAINER_TEXT = text("about_trainer_text")
+        Settings.DESIGN = TypeDesign.valueOf(text("design"))
+        Settings.PERSONAL = gson.fromJson(s["personal"], Array<PersonalEntity>::class.java).toList()
+        Settings.CLOSING_TEXT = text("closing_text")
+        ClubSettings.get().refillDepositMinValue = s["refill_deposit_min_value"].asInt
+        ProfileSettings.IS_PERSONAL_MANAGER_AVAILABLE = flag("personal_manager_available")
+        ProfileSettings.IS_MY_FAMILY_AVAILABLE = flag("my_family_available")
+        ProfileSettings.IS_MEMBERSHIP_DETAIL_AVAILABLE = flag("membership_detail_available")
+        ProfileSettings.IS_RECURRENT_CANCEL_AVAILABLE = flag("recurrent_cancel_available")
+        TeamSettings.CLIENT_CAN_BUY_SERVICES_FROM_TEAM_MODULE = flag("client_can_buy_services_from_team_module")
+        TeamSettings.CLIENT_CAN_ENROLL_TO_COACH = flag("client_can_enroll_to_coach")
+        TeamSettings.CLIENT_CAN_OPEN_SCHEDULE = flag("client_can_open_schedule")
+        TeamSettings.SHOW_RATE_BUTTON = flag("show_rate_button")
+        TeamSettings.SHOW_RATING = flag("show_rating")
+        TeamSettings.SHOW_TRAINER_CHAT_BUTTON = flag("show_trainer_chat_button")
+        TeamSettings.SHOW_TRAINER_PHONE_BUTTON = flag("show_trainer_phone_button")
+        PaymentSettings.ALLOW_BUY_FREE_SERVICES = flag("allow_buy_free_services")
+        PaymentSettings.CURRENCY_SYMBOL = text("currency_symbol")
+        MembershipSettings.TITLE = text("membership_title")
+        HistorySettings.SCREEN_TYPE = HistoryScreenType.valueOf(text("history_screen_type"))
+        MessageSettings.INFO_TEXT_COLOR = color("info_text_color")
+        val club = gson.fromJson(s["club"], Club::class.java)
+        if (!DB.getInstance().hasSelectedClub()) DB.getInstance().selectedClub = SelectedClub(club)
+        YandexMetrica.activate(app, YandexMetricaConfig.newConfigBuilder(text("metrica_api_key")).build())
     }
 }

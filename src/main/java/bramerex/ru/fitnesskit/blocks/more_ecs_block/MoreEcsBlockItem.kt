@@ -3,5 +3,4 @@ package bramerex.ru.fitnesskit.blocks.more_ecs_block
 import bramerex.ru.fitnesskit.R
 import bramerex.ru.fitnesskit.blocks.MoreBlock
 
-/** Its content comes from a part of the app outside this slice: shows the title. */
 class MoreEcsBlockItem : MoreBlock(R.string.more_ecs_title)

@@ -3,5 +3,4 @@ package bramerex.ru.fitnesskit.blocks.more_items_collection.services_block
 import bramerex.ru.fitnesskit.R
 import bramerex.ru.fitnesskit.blocks.MoreBlock
 
-/** Its content comes from a part of the app outside this slice: shows the title. */
 class MoreServicesCollectionBlockItem : MoreBlock(R.string.more_services_title)

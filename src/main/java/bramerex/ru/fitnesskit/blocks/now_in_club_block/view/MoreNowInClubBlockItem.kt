@@ -3,5 +3,4 @@ package bramerex.ru.fitnesskit.blocks.now_in_club_block.view
 import bramerex.ru.fitnesskit.R
 import bramerex.ru.fitnesskit.blocks.MoreBlock
 
-/** Its content comes from a part of the app outside this slice: shows the title. */
 class MoreNowInClubBlockItem : MoreBlock(R.string.more_now_in_club_title)
