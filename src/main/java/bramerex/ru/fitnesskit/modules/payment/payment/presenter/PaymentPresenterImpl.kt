@@ -20,6 +20,7 @@ class PaymentPresenterImpl(interactor: PaymentInteractor, private val resourcePr
     }
 
     override fun receivePaymentForm(form: PaymentFormData) {
+        view?.hideProgressBar()
         // A non-empty link is opened outside the app; otherwise the returned form is shown in-app.
         if (!form.link.isEmpty()) {
             view?.openUrlExternal(form.link)

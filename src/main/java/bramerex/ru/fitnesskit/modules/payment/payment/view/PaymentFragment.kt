@@ -54,7 +54,6 @@ class PaymentFragment : BaseFragment<PaymentPresenter>(), PaymentView {
     }
 
     override fun showPaymentForm(form: PaymentFormData) {
-        hideProgressBar()
         v<View>(R.id.payment_amount_form).gone()
         v<WebView>(R.id.payment_web).apply {
             visible()
@@ -62,11 +61,6 @@ class PaymentFragment : BaseFragment<PaymentPresenter>(), PaymentView {
             webViewClient = WebViewClient()
             loadDataWithBaseURL(form.baseUrl, form.form, "text/html", "UTF-8", null)
         }
-    }
-
-    override fun openUrlExternal(url: String) {
-        hideProgressBar()
-        super.openUrlExternal(url)
     }
 
     override fun showPaymentAmountForm() = v<View>(R.id.payment_amount_form).visible()
