@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import bramerex.ru.fitnesskit.app.FitnessKitApp
 import bramerex.ru.fitnesskit.app.MainActivity
+import bramerex.ru.fitnesskit.app.dagger.Settings
 import bramerex.ru.fitnesskit.db.DB
 import bramerex.ru.fitnesskit.fcm.FcmTokenManager
-import bramerex.ru.fitnesskit.network.ServiceFactory
 import bramerex.ru.fitnesskit.network.interceptors.CookieManager
 import bramerex.ru.fitnesskit.user.User
 import io.reactivex.plugins.RxJavaPlugins
@@ -32,7 +32,7 @@ object Device {
         RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
         val server = StubServer()
         server.start()
-        ServiceFactory.baseUrl = server.url
+        Settings.BASE_URL = server.url
         return server
     }
 

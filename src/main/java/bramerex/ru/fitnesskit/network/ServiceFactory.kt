@@ -16,16 +16,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /** The club server's API services, at the base URL of the settings file. */
 object ServiceFactory {
-    var baseUrl: String
-        get() = Settings.BASE_URL
-        set(value) {
-            Settings.BASE_URL = value
-        }
-
     private val client by lazy { OkHttpClient.Builder().cookieJar(CookieManager.instance).build() }
 
     fun <T> create(cls: Class<T>): T = Retrofit.Builder()
-        .baseUrl(baseUrl)
+        .baseUrl(Settings.BASE_URL)
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

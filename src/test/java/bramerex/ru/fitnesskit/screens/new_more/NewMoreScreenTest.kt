@@ -14,7 +14,6 @@ import bramerex.ru.fitnesskit.dataFromKmm.accaunt_data.AccountData
 import bramerex.ru.fitnesskit.modules.profile.account.model.entity.Deposit
 import bramerex.ru.fitnesskit.modules.profile.account.model.entity.Membership
 import bramerex.ru.fitnesskit.modules.profile.account2.view.AccountFragment2
-import bramerex.ru.fitnesskit.network.ServiceFactory
 import bramerex.ru.fitnesskit.screens.new_more.items_bottom_sheet.base.domain.FullAccountData
 import bramerex.ru.fitnesskit.screens.new_more.items_bottom_sheet.personal_items.mapper.PersonalBottomSheetMapper
 import bramerex.ru.fitnesskit.user.User
@@ -71,7 +70,7 @@ class NewMoreScreenTest {
 
     @Test fun failedFetchShowsTheErrorAndCachesEmptyData() {
         Device.signIn(server)
-        ServiceFactory.baseUrl = "http://127.0.0.1:1/"
+        Settings.BASE_URL = "http://127.0.0.1:1/"
         val a = Device.launch()
         assertEquals(a.getString(R.string.common_error_message), ShadowToast.getTextOfLatestToast())
         assertTrue(!UserProfile.instance.isEmpty() && UserProfile.instance.accountData == AccountData())
