@@ -14,7 +14,7 @@ fun registerPayment(s: StubServer) {
         val pay = s.data["payment"].asJsonObject
         val orders = pay["orders"].asJsonArray
         val id = "order${orders.size() + 1}"
-        val serviceId = p["service_id"].asString
+        val serviceId = p["service_id"].asString.ifEmpty { p["payment_deposit_id"].asString }
         orders.add(JsonObject().apply {
             addProperty("id", id)
             addProperty("client", ex.clientId)

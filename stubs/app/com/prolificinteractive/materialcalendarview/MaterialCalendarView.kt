@@ -1,5 +1,5 @@
 /* Stand-in for material-calendarview's MaterialCalendarView (no served version fits): a month (Monday first),
- * days before the minimum disabled, a first tap reports a date, a second the range; decorators on matching days. */
+ * days before the minimum or after the maximum disabled, a first tap reports a date, a second the range; decorators on matching days. */
 package com.prolificinteractive.materialcalendarview
 
 import android.content.Context
@@ -24,6 +24,7 @@ class MaterialCalendarView(context: Context, attrs: AttributeSet?) : LinearLayou
     private val decorators = mutableListOf<DayViewDecorator>()
     private var selected = listOf<CalendarDay>()
     private var minDate: CalendarDay? = null
+    private var maxDate: CalendarDay? = null
     private var selectionColor = Color.LTGRAY
     private var dateListener: OnDateSelectedListener? = null
     private var rangeListener: OnRangeSelectedListener? = null
@@ -73,7 +74,7 @@ class MaterialCalendarView(context: Context, attrs: AttributeSet?) : LinearLayou
             val day = CalendarDay.from(c)
             c.add(Calendar.DAY_OF_MONTH, 1)
             val inMonth = day.month == shown.month
-            val enabled = inMonth && minDate.let { it == null || day >= it }
+            val enabled = inMonth && minDate.let { it == null || day >= it } && maxDate.let { it == null || day <= it }
             cell.text = if (inMonth) "${day.day}" else ""
             cell.tag = if (enabled) day else null
             cell.isEnabled = enabled
@@ -87,6 +88,7 @@ class MaterialCalendarView(context: Context, attrs: AttributeSet?) : LinearLayou
     inner class State {
         fun edit() = this
         fun setMinimumDate(day: CalendarDay?) = apply { minDate = day }
+        fun setMaximumDate(day: CalendarDay?) = apply { maxDate = day }
         fun commit() = refresh()
     }
 

@@ -43,7 +43,7 @@ class PaymentFragmentTest {
         assertEquals("https://pay.example.org/", web().baseUrl)
         assertTrue("Персональная тренировка" in web().data && "1500.00" in web().data)
         val params = orders[0].asJsonObject["params"].asJsonObject
-        assertEquals(listOf("s1", "s1", "club1"), listOf("service_id", "payment_deposit_id", "office_id").map { params[it].asString })
+        assertEquals(listOf("s1", "", "club1"), listOf("service_id", "payment_deposit_id", "office_id").map { params[it].asString })
         assertTrue(activity.navigator.moreScreen()!!.doUpdateAccountData)
     }
 
@@ -75,7 +75,7 @@ class PaymentFragmentTest {
         click()
         Device.idle()
         val params = orders[0].asJsonObject["params"].asJsonObject
-        assertEquals(listOf("d1", "", "700.0"), listOf("service_id", "payment_deposit_id", "amount").map { params[it].asString })
+        assertEquals(listOf("", "d1", "700.0"), listOf("service_id", "payment_deposit_id", "amount").map { params[it].asString })
         assertTrue("Лицевой счет" in web().data)
     }
 

@@ -66,6 +66,11 @@ class NewMoreScreenTest {
         a.navigator.back().also { Device.idle() }
         assertTrue("Безлимит 12 месяцев" in texts(a) && "Кэш-карта" !in texts(a))
         assertFalse(more.doUpdateAccountData)
+        server.stop()
+        more.doUpdateAccountData = true
+        Device.open(a, Fragment())
+        a.navigator.back().also { Device.idle() }
+        assertTrue("Безлимит 12 месяцев" in texts(a))
     }
 
     @Test fun failedFetchShowsTheErrorAndCachesEmptyData() {

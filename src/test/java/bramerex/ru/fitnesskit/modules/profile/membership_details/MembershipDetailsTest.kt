@@ -80,4 +80,16 @@ class MembershipDetailsTest {
         assertEquals(listOf("Утренняя карта", "Не активна", "Бессрочная", "Осталось 8 из 12 посещений"), texts().take(4))
         assertEquals("m1", freezeOpened())
     }
+
+    @Test fun lastCardCancelledWhileAnotherIsShown() {
+        s.data["membership_details"].asJsonObject["c1"].asJsonObject["m2"].asJsonObject.addProperty("isRecurrent", true)
+        snap(1)
+        click(R.id.cancelRecurrentCard)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(-1).performClick()
+        shadowOf(a.mainLooper).runOneTask()
+        (a.supportFragmentManager.findFragmentById(R.id.container) as MembershipDetailsFragment2).presenter.requestMembershipDetails("m1")
+        Device.idle()
+        assertEquals("Автопродление отменено", answer())
+        assertEquals("Безлимит 12 месяцев", texts()[0])
+    }
 }

@@ -1,5 +1,6 @@
 package bramerex.ru.fitnesskit.modules.team.coach
 
+import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RatingBar
@@ -13,6 +14,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Device
 
@@ -46,6 +48,9 @@ class CoachFragmentTest {
     assertFalse(sheet.isShowing)
     assertTrue("4.0" in texts())
     assertEquals(2, a.findViewById<LinearLayout>(R.id.toolbar_views).childCount)
+    a.findViewById<LinearLayout>(R.id.toolbar_views).getChildAt(0).performClick()
+    val share = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    assertTrue("Игоревич https" in share && share.endsWith("/t1/"))
     v(R.id.services_card_btn_all).performClick()
     Device.idle()
     assertTrue("Ваши услуги" in texts())

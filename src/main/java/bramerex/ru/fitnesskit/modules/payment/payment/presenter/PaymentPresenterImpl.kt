@@ -38,8 +38,7 @@ class PaymentPresenterImpl(interactor: PaymentInteractor, private val resourcePr
         paymentData?.let { paymentData ->
             if (paymentData.price > 0f || PaymentSettings.ALLOW_BUY_FREE_SERVICES) {
                 view.showProgressBar()
-                // false: this is a service payment, so the service id goes out as
-                // payment_deposit_id.
+                // false: this is a service payment, so the service id goes out as service_id.
                 interactor.requestData(paymentData.serviceId ?: "",
                                 paymentData.price,
                                 paymentData.sellerId,
@@ -76,8 +75,7 @@ class PaymentPresenterImpl(interactor: PaymentInteractor, private val resourcePr
             val paymentData = view.paymentData
             paymentData?.let {
                 view.showProgressBar()
-                // true: this is a refill, so depositId is sent as the service id and
-                // payment_deposit_id stays empty.
+                // true: this is a refill, so depositId goes out as payment_deposit_id.
                 interactor.requestData(paymentData.depositId,
                         amount,
                         paymentData.sellerId,

@@ -130,8 +130,7 @@ class FreezeManageFragment : BaseFragment<FreezeManagePresenter>(), FreezeManage
             }
 
             val calendar = Calendar.getInstance()
-            // This calendar is moved five years ahead but is never applied to mcvCalendar, so only
-            // the minimum date is limited.
+            // Five years ahead: the calendar's maximum date.
             calendar.add(Calendar.YEAR, 5)
 
             val mcvCalendar: MaterialCalendarView = view.findViewById(R.id.mcvCalendar)
@@ -155,6 +154,7 @@ class FreezeManageFragment : BaseFragment<FreezeManagePresenter>(), FreezeManage
             // Days before today cannot be picked, so a freeze can never start in the past.
             mcvCalendar.state().edit()
                     .setMinimumDate(CalendarDay.today())
+                    .setMaximumDate(CalendarDay.from(calendar))
                     .commit()
 
             // A range that touches any frost day is not stored: startDateFreeze and endDateFreeze

@@ -194,13 +194,12 @@ class MembershipDetailsPresenterImpl2(
         view?.hideProgressBar()
     }
 
-    override fun successCancelRecurrent() {
+    override fun successCancelRecurrent(id: String) {
         view?.hideProgressBar()
         view?.showDialog(
             message = resourcesProvider.getString(R.string.cancel_recurrent_is_successful)
         )
-        // Assumes the detail is still set when cancellation succeeds.
-        view?.recurrentIsCanceled(details!!.id)
+        view?.recurrentIsCanceled(id)
     }
 
     override fun errorCancelRecurrent() {

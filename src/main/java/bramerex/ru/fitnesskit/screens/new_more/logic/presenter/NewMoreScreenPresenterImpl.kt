@@ -41,7 +41,7 @@ class NewMoreScreenPresenterImpl(
                         ErrorHandler().handle(it)
                         view?.showCommonErrorMessage()
 
-                        val accountData = AccountData()
+                        val accountData = if (UserProfile.instance.isEmpty()) AccountData() else UserProfile.instance.accountData
                         storage.accountData = accountData
                         UserProfile.instance.updateUserProfileAndSaveToCache(accountData)
                         view?.initItems(storage.authItems)

@@ -12,6 +12,7 @@ import bramerex.ru.fitnesskit.modules.profile.account.presenter.AccountData
 import bramerex.ru.fitnesskit.modules.profile.loyalty.mapper.BonusInfoMapper
 import bramerex.ru.fitnesskit.ui.components.items.EmptySpaceItem
 import bramerex.ru.fitnesskit.user.User
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -55,6 +56,18 @@ class AccountScreenTest {
         assertTrue(activity.getSharedPreferences("COOKIES", 0).all.isEmpty())
         assertEquals(0, server.data["sessions"].asJsonObject.size())
         assertTrue(texts().none { "Смирнова" in it })
+    }
+
+    @Test fun offlineKeepsCacheAndExits() {
+        tap("Смирнова")
+        activity.navigator.back().also { Device.idle() }
+        server.stop()
+        tap("Смирнова")
+        assertTrue("Бонусный счет" in texts())
+        var crash: Throwable? = null
+        RxJavaPlugins.setErrorHandler { crash = it }
+        tap("Выйти")
+        assertFalse(User.instance.isAuthenticated() || crash != null)
     }
 
     private fun map(d: AccountData) = AccountMapperImpl(BonusInfoMapper()).map(d, User.instance, "")

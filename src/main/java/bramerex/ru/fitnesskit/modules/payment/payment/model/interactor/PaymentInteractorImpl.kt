@@ -28,16 +28,14 @@ class PaymentInteractorImpl(db: DB, private val newMoreScreen: NewMoreScreen?) :
         orderParameters: String,
         tin: String
     ) {
-        // A deposit refill sends an empty payment_deposit_id; only a regular service payment sends
-        // the service id here.
-        val paymentDepositId = if (refillDeposit) "" else serviceId
         val observable = ServiceFactory.paymentApiService
             .getPaymentForm(
                 PaymentFormParams(
                     amount = amount,
-                    payment_deposit_id = paymentDepositId,
+                    // A deposit refill sends its deposit id here, a service payment its service_id.
+                    payment_deposit_id = if (refillDeposit) serviceId else "",
                     seller_id = sellerId,
-                    service_id = serviceId,
+                    service_id = if (refillDeposit) "" else serviceId,
                     order_id = orderId,
                     payer_email = true,
                     is_recurrent = isRecurrent,

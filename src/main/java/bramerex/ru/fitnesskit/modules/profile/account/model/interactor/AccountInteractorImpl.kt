@@ -82,10 +82,10 @@ class AccountInteractorImpl(db: DB,
     }
 
     private fun requestUserData() {
-        // A failed request is replaced by an empty response, so onNext always gets a pair
+        // With nothing cached a failed request becomes an empty response; else the cache answers
         Observables.zip(requestClientQuote(), requestFullProfileData())
                 .subscribeBy(
-                        onError = { it.let { ErrorHandler().handle(it) } },
+                        onError = { it.let { ErrorHandler().handle(it) }; requestProfile(false) },
                         onNext = {
                             val accountData = mapper.map(it.second)
                             accountData.setUserData(getUser())
@@ -137,15 +137,15 @@ class AccountInteractorImpl(db: DB,
     }
 
     /**
-     * Errors are swallowed into a response with empty lists and null fields, so the mapper must
-     * accept that shape; a network failure therefore still shows, and caches, an empty account.
+     * With no cached account, errors are swallowed into a response with empty lists and null fields,
+     * so the mapper must accept that shape.
      */
     private fun requestFullProfileData(): Observable<AccountResponse> {
         return ServiceFactory.getAccountApiService()
                 .getFullProfile()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturnItem(AccountResponse(emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), null, null, null, null))
+                .onErrorResumeNext { e: Throwable -> if (getAccountData() != null) Observable.error(e) else Observable.just(AccountResponse(emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), null, null, null, null)) }
     }
 
     /**
@@ -163,6 +163,6 @@ class AccountInteractorImpl(db: DB,
                 .exitFromUserAccount(token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({}, { ErrorHandler().handle(it) })
     }
 }

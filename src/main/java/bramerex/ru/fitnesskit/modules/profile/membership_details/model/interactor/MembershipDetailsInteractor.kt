@@ -10,6 +10,6 @@ interface MembershipDetailsInteractor {
 interface MembershipDetailsInteractorOutput {
     fun receiveData(data: MembershipDetail)
     fun receiveData(data: List<MembershipDetail>)
-    fun successCancelRecurrent()
+    fun successCancelRecurrent(id: String)
     fun errorCancelRecurrent()
 }

@@ -22,5 +22,5 @@ class MembershipDetailsInteractorImpl(db: DB) :
         api.getMembershipDetail(id).load({ interactorOutput.receiveData(it) }) { interactorOutput.receiveData(emptyList()) }
 
     override fun cancelRecurrent(id: String) =
-        api.cancelRecurrent(id).load({ interactorOutput.successCancelRecurrent() }) { interactorOutput.errorCancelRecurrent() }
+        api.cancelRecurrent(id).load({ interactorOutput.successCancelRecurrent(id) }) { interactorOutput.errorCancelRecurrent() }
 }
