@@ -32,7 +32,7 @@ class MembershipDetailsTest {
     @After fun stop() = s.stop()
 
     fun texts() = Device.texts(a.findViewById(R.id.container))
-    fun m1() = s.data["membership_details"].asJsonObject["c1"].asJsonObject["m1"].asJsonObject
+    fun card(id: String = "m1") = s.data["membership_details"].asJsonObject["c1"].asJsonObject[id].asJsonObject
     fun click(v: View) = v.performClick().also { Device.idle() }
     fun click(id: Int) = click(a.findViewById(id))
     fun snap(pos: Int) = a.findViewById<RecyclerView>(R.id.rvClubCards).smoothScrollToPosition(pos)
@@ -61,28 +61,28 @@ class MembershipDetailsTest {
     @Test fun snappedCardRequestedOnceThenFromMap() {
         snap(1)
         assertEquals(listOf("Осталось 8 из 12 посещений", "Заморозить"), texts().subList(6, 8))
-        m1().remove("services")
+        card().remove("services")
         snap(0)
         assert("Сауна: 10" in texts())
     }
 
     @Test fun cancelRecurrentFailsThenSucceeds() {
         assertEquals("m1", freezeOpened())
-        m1().addProperty("isRecurrent", false)
+        card().addProperty("isRecurrent", false)
         click(R.id.cancelRecurrentCard)
         answer()
         assertEquals("Не удалось отменить автопродление", answer())
-        m1().addProperty("isRecurrent", true)
+        card().addProperty("isRecurrent", true)
         click(R.id.cancelRecurrentCard)
         assertEquals("Отменить автопродление карты?", answer())
         assertEquals("Автопродление отменено", answer())
-        assert(!m1()["isRecurrent"].asBoolean)
+        assert(!card()["isRecurrent"].asBoolean)
         assertEquals(listOf("Утренняя карта", "Не активна", "Бессрочная", "Осталось 8 из 12 посещений"), texts().take(4))
         assertEquals("m1", freezeOpened())
     }
 
     @Test fun lastCardCancelledWhileAnotherIsShown() {
-        s.data["membership_details"].asJsonObject["c1"].asJsonObject["m2"].asJsonObject.addProperty("isRecurrent", true)
+        card("m2").addProperty("isRecurrent", true)
         snap(1)
         click(R.id.cancelRecurrentCard)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(-1).performClick()
