@@ -20,7 +20,7 @@ interface AccountPresenter {
     fun personalManagerClicked(item: PersonalManager)
     fun settingsClicked()
     fun openEditStatus(quote: String, callback: EditProfileStatusCallback)
-    fun personalSerivceClicked(service: Service)
+    fun personalServiceClicked(service: Service)
     fun groupServiceClicked(service: Service)
     fun getDefaultItems(): List<Any>
 }

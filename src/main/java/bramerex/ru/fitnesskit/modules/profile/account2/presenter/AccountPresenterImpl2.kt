@@ -133,7 +133,7 @@ class AccountPresenterImpl2(
         router.openEditPullup(quote, callback)
     }
 
-    override fun personalSerivceClicked(service: Service) {
+    override fun personalServiceClicked(service: Service) {
         // Ids that are blank after trimming are ignored so no screen opens for a service without
         // an id.
         if(service.id.trim().isBlank()){
