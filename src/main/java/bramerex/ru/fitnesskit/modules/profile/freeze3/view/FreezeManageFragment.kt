@@ -99,7 +99,7 @@ class FreezeManageFragment : BaseFragment<FreezeManagePresenter>(), FreezeManage
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         membershipDetail = arguments?.getParcelable(MEMBERSHIP_DETAIL_KEY)
-        confirmText = this.getString(R.string.choose_date_freezing)
+        confirmText = getString(R.string.choose_date_freezing)
     }
 
     override fun initViewsKotlin(view: View, savedInstanceState: Bundle?) {
@@ -120,7 +120,7 @@ class FreezeManageFragment : BaseFragment<FreezeManagePresenter>(), FreezeManage
                     .text = "${membershipDetail.freezeBalance}/${membershipDetail.totalFreezeCount}"
             minFreezeCount = membershipDetail.minFreezeCount
             view.findViewById<TextView>(R.id.tvMinFreezeCount)
-                    .text = this.getString(R.string.min_date_of_freeze, minFreezeCount)
+                    .text = getString(R.string.min_date_of_freeze, minFreezeCount)
             val status = membershipDetail.status
             val statusView: TextView = view.findViewById(R.id.tvStatus)
             setupStatusTextAndBackground(status, statusView)
@@ -282,13 +282,11 @@ class FreezeManageFragment : BaseFragment<FreezeManagePresenter>(), FreezeManage
                     }
                 }
                 else -> {
-                    val text = this.getString(R.string.impossible_freeze_subscription, minFreezeCount)
-                    showDialog("", text)
+                    showDialog("", getString(R.string.impossible_freeze_subscription, minFreezeCount))
                 }
             }
         } else {
-            val text = this.getString(R.string.not_selected_freeze_date)
-            showDialog("", text)
+            showDialog("", getString(R.string.not_selected_freeze_date))
         }
     }
 
@@ -302,7 +300,7 @@ class FreezeManageFragment : BaseFragment<FreezeManagePresenter>(), FreezeManage
                 DialogInterface.BUTTON_POSITIVE -> {
                     // The freeze request is sent only when both dates are set; otherwise pressing
                     // yes does nothing.
-                    startDateFreeze?.let { endDateFreeze?.let { it1 -> presenter.freezeClicked(getMembershipId(), it, it1) } }
+                    startDateFreeze?.let { start -> endDateFreeze?.let { end -> presenter.freezeClicked(getMembershipId(), start, end) } }
                 }
             }
         }
@@ -314,15 +312,15 @@ class FreezeManageFragment : BaseFragment<FreezeManagePresenter>(), FreezeManage
      */
     private fun setupStatusTextAndBackground(status: String?, view: TextView) {
         if (status == "Active") {
-            view.text = this.getString(R.string.profile_membership_details_is_active)
+            view.text = getString(R.string.profile_membership_details_is_active)
             view.setTextColor(Color.parseColor("#191919"))
             view.setBackgroundResource(R.drawable.club_card_status_active_background)
         } else if (status == "NotActive"){
-            view.text = this.getString(R.string.profile_membership_details_not_active)
+            view.text = getString(R.string.profile_membership_details_not_active)
             view.setTextColor(Color.parseColor("#B3B3B3"))
             view.setBackgroundResource(R.drawable.club_card_status_unactive_background)
         } else {
-            view.text = this.getString(R.string.profile_membership_details_is_froze)
+            view.text = getString(R.string.profile_membership_details_is_froze)
             view.setTextColor(Color.parseColor("#ffffff"))
             view.setBackgroundResource(R.drawable.club_card_status_freesen_background)
         }
