@@ -65,27 +65,21 @@ class AccountInteractorImpl(db: DB,
      */
     private fun getUser(): UserData {
         val user = User.instance
-        val name = user.name
-        val lastName = user.lastName
-        val email = user.email
-        val birthDate = user.birthDate
-        val imageURL = user.imageURL
-        val selectedClub =  db.getSelectedClub().club.name ?: ""
 
-        return UserData(imageURL = imageURL,
-                name = name,
-                lastName = lastName,
+        return UserData(imageURL = user.imageURL,
+                name = user.name,
+                lastName = user.lastName,
                 gender = "Мужской",
-                email = email,
-                birthDate = birthDate,
-                club = selectedClub)
+                email = user.email,
+                birthDate = user.birthDate,
+                club = db.getSelectedClub().club.name ?: "")
     }
 
     private fun requestUserData() {
         // With nothing cached a failed request becomes an empty response; else the cache answers
         Observables.zip(requestClientQuote(), requestFullProfileData())
                 .subscribeBy(
-                        onError = { it.let { ErrorHandler().handle(it) }; requestProfile(false) },
+                        onError = { ErrorHandler().handle(it); requestProfile(false) },
                         onNext = {
                             val accountData = mapper.map(it.second)
                             accountData.setUserData(getUser())
@@ -102,10 +96,10 @@ class AccountInteractorImpl(db: DB,
      */
     private fun saveAccountDataAndQuoteToCache(accountData: AccountData, quote: String) {
         val json = gson.toJson(accountData)
-        val prefWriter = sharedPreferences?.edit()
-        prefWriter?.putString(ACCOUNT_DATA_KEY, json)
-        prefWriter?.putString(PROFILE_QUOTE_KEY, quote)
-        prefWriter?.apply()
+        val prefWriter = sharedPreferences.edit()
+        prefWriter.putString(ACCOUNT_DATA_KEY, json)
+        prefWriter.putString(PROFILE_QUOTE_KEY, quote)
+        prefWriter.apply()
     }
 
     /**
