@@ -58,7 +58,7 @@ class NotificationDescriptionFragment : BaseFragment<NotificationDescriptionPres
 
         }
         // Navigation code passed to the presenter; 25 means "open the first link"
-        var hashtagTextFeatureAsEnum = 0
+        var navigationCode = 0
         val notificationText = changeTagsToUserName(notification.description)
         // Highlight phone numbers and make them clickable
         val spannableText = SpannableString(notificationText)
@@ -97,56 +97,53 @@ class NotificationDescriptionFragment : BaseFragment<NotificationDescriptionPres
         when {
             notification.description.contains(getString(R.string.promo_hashtag)) -> {
                 view.notification_proceed.text = getString(R.string.proceed_to_promotions_string)
-                hashtagTextFeatureAsEnum = 5
+                navigationCode = 5
             }
             notification.description.contains(getString(R.string.chat_hashtag)) -> {
                 view.notification_proceed.text = getString(R.string.proceed_to_chat_string)
-                hashtagTextFeatureAsEnum = 15
+                navigationCode = 15
             }
             notification.description.contains(getString(R.string.materials_hashtag)) -> {
                 view.notification_proceed.text = getString(R.string.proceed_to_materials_string)
-                hashtagTextFeatureAsEnum = 19
+                navigationCode = 19
             }
             notification.description.contains(getString(R.string.schedule_hashtag)) -> {
                 view.notification_proceed.text = getString(R.string.proceed_to_schedule_string)
-                hashtagTextFeatureAsEnum = 3
+                navigationCode = 3
             }
             notification.description.contains(getString(R.string.team_hashtag)) -> {
                 view.notification_proceed.text = getString(R.string.proceed_to_team_string)
-                hashtagTextFeatureAsEnum = 20
+                navigationCode = 20
             }
             notification.description.contains(getString(R.string.shop_hashtag)) -> {
                 view.notification_proceed.text = getString(R.string.proceed_to_shop_string)
-                hashtagTextFeatureAsEnum = 16
+                navigationCode = 16
             }
             notification.description.contains(getString(R.string.pay_hashtag)) -> {
                 view.notification_proceed.text = getString(R.string.proceed_to_pay_string)
-                hashtagTextFeatureAsEnum = 200
+                navigationCode = 200
             }
             notification.description.contains(getString(R.string.plan_hashtag)) -> {
                 view.notification_proceed.text = getString(R.string.proceed_to_trainings_string)
-                hashtagTextFeatureAsEnum = 21
+                navigationCode = 21
             }
             urls.isNotEmpty() -> {
                 view.notification_proceed.text = getString(R.string.proceed_to_link)
-                hashtagTextFeatureAsEnum = 25
+                navigationCode = 25
             }
             else -> {
                 view.notification_proceed.visibility = View.GONE
             }
         }
-        // The value is copied into a val so the click listener captures a fixed code rather than
-        // the var.
-        val tag = hashtagTextFeatureAsEnum
         view.notification_proceed.setOnClickListener {
             // The button does double duty: code 25 opens the first URL found in the raw
             // description, and every other code goes to presenter.navigateTo. The urls list is
             // only indexed here, and code 25 is set only when that list is non-empty, so urls[0]
             // exists.
-            if (tag == 25) {
+            if (navigationCode == 25) {
                 openUrlExternal(urls[0])
             } else {
-                presenter.navigateTo(tag)
+                presenter.navigateTo(navigationCode)
             }
         }
         shareBtn.setOnClickListener {
@@ -161,8 +158,7 @@ class NotificationDescriptionFragment : BaseFragment<NotificationDescriptionPres
         val urls = ArrayList<String>()
         val matcher = Patterns.WEB_URL.matcher(text)
         while (matcher.find()) {
-            val urlStr = matcher.group()
-            urls.add(urlStr)
+            urls.add(matcher.group())
         }
         return urls
     }
