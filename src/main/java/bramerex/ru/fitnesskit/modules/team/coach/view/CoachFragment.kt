@@ -51,19 +51,19 @@ class CoachFragment : BaseFragment<CoachPresenter>(), CoachView {
     fun newInstance(coach: CoachData): CoachFragment {
       val fragment = CoachFragment()
 
-      val b = Bundle()
-      b.putParcelable(COACH_ARG, coach)
-      fragment.arguments = b
+      val args = Bundle()
+      args.putParcelable(COACH_ARG, coach)
+      fragment.arguments = args
       return fragment
     }
 
     fun newInstance(trainerId: String, openRateTrainer: Boolean): CoachFragment {
       val fragment = CoachFragment()
 
-      val b = Bundle()
-      b.putString(TRAINER_ID_ARG, trainerId)
-      b.putBoolean(RATE_TRAINER_ARG, openRateTrainer)
-      fragment.arguments = b
+      val args = Bundle()
+      args.putString(TRAINER_ID_ARG, trainerId)
+      args.putBoolean(RATE_TRAINER_ARG, openRateTrainer)
+      fragment.arguments = args
       return fragment
     }
   }
